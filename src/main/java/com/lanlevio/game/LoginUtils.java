@@ -8,10 +8,10 @@ import android.app.Activity;
  * */
 public class LoginUtils {
 	/**
-	 * Every call shows a new translucent full-screen LoginDialog2 over the given activity.
+	 * Every call shows a new full-screen LoginDialog (QQ, WX and guest) over the given activity.
 	 */
 	public static void yyLogin(Activity mContext){
-		LoginDialog2 loginDialog = new LoginDialog2(mContext,android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-		loginDialog.show();
+		LoginDialog loginDialog = new LoginDialog();
+		loginDialog.show(mContext.getFragmentManager(), "LoginDialog");
 	}
 }

@@ -1,0 +1,6 @@
+// Stand-in for Tencent YSDK (not the real SDK, which no registry serves): only what this project calls.
+package com.tencent.ysdk.module.immersiveicon;
+
+public interface OnStateChangeListener {
+    void onStateChange(String state, boolean isConnect);
+}
