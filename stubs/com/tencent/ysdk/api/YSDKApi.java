@@ -1,6 +1,6 @@
 // Stand-in for Tencent YSDK (not the real SDK, which no registry serves): only what this project calls.
 // Sign-in keeps one login record in memory; billing answers unpaid unless a test sets payAnswer.
-// Listeners, the capturer and what the project hands in are kept in public fields for tests.
+// Listeners (the last pay listener too), the capturer and what the project hands in are kept in public fields for tests.
 package com.tencent.ysdk.api;
 
 import android.app.Activity;
@@ -38,6 +38,7 @@ public class YSDKApi {
     /** zone id, amount and ext info of the last recharge, and its icon bytes. */
     public static String[] lastRecharge;
     public static byte[] lastRechargeIcon;
+    public static PayListener lastPayListener;
     /** The answer of the next recharges; null answers unpaid (cancelled). */
     public static PayRet payAnswer;
     private static UserLoginRet record;
@@ -144,6 +145,7 @@ public class YSDKApi {
                                 String ysdkExtInfo, final PayListener listener) {
         lastRecharge = new String[]{zoneId, saveValue, ysdkExtInfo};
         lastRechargeIcon = resData;
+        lastPayListener = listener;
         PayRet answer = payAnswer;
         if (answer == null) {
             answer = new PayRet();
