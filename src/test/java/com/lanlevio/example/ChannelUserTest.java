@@ -39,15 +39,8 @@ public class ChannelUserTest extends GameTestBase {
 
     private void loginThroughPicker(String button) {
         idle(400);
-        picker().getDialog().findViewById(activity.getResources()
-                .getIdentifier(button, "id", activity.getPackageName())).performClick();
+        picker().getDialog().findViewById(id(button)).performClick();
         idle(0);
-    }
-
-    private static boolean loggedIn() {
-        UserLoginRet ret = new UserLoginRet();
-        YSDKApi.getLoginRecord(ret);
-        return ret.ret == 0;
     }
 
     @Test

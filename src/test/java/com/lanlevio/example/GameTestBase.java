@@ -9,6 +9,7 @@ import com.lanlevio.platfrom.core.YZXSDK;
 import com.lanlevio.platfrom.core.plugin.oaid.YZXOaid;
 import com.lanlevio.server.PlatformServer;
 import com.tencent.ysdk.api.YSDKApi;
+import com.tencent.ysdk.module.user.UserLoginRet;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,6 +66,17 @@ public abstract class GameTestBase {
 
     protected static String meta(String key) throws Exception {
         return metaData().getString(key);
+    }
+
+    protected int id(String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+    }
+
+    /** Whether YSDK holds a login record. */
+    protected static boolean loggedIn() {
+        UserLoginRet ret = new UserLoginRet();
+        YSDKApi.getLoginRecord(ret);
+        return ret.ret == 0;
     }
 
     protected static void idle(long millis) {
