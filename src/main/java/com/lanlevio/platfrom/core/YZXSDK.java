@@ -174,8 +174,6 @@ public class YZXSDK {
         params.put("productName", order.getProductName());
         params.put("price", order.getPrice());
         params.put("buyNum", order.getBuyNum());
-        params.put("channelid", getMetaData("com.lanlevio.channelid"));
-        params.put("gameid", getMetaData("com.lanlevio.gameid"));
         APIManager.getInstance().order(params, new StringCallback() {
             @Override
             public void onSuccess(String s) {

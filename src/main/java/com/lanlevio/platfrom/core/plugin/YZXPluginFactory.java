@@ -26,7 +26,7 @@ public class YZXPluginFactory {
             return null;
         }
         try {
-            return Class.forName(className.toString()).newInstance();
+            return Class.forName(className.toString()).getDeclaredConstructor().newInstance();
         } catch (Exception e) {
             Log.e("YZXPluginFactory", "create plugin " + className + " failed", e);
             return null;
