@@ -52,6 +52,7 @@ public class ChannelPayTest extends GameTestBase {
     @Test
     public void payOrdersOnceThenRechargesAndReportsUnpaid() throws Exception {
         SDKUtils.getInstance().pay(order());
+        Thread.sleep(5); // a tap in the same millisecond counts as a new one
         SDKUtils.getInstance().pay(order());
         assertTrue(await(() -> YSDKApi.lastRecharge != null));
         assertEquals(1, server.received.get("/order").size());
