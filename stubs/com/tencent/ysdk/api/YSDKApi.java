@@ -25,7 +25,6 @@ import java.util.UUID;
 import java.util.Vector;
 
 public class YSDKApi {
-    public static boolean initialized;
     public static String mainActivity;
     public static boolean debugIconShown;
     public static boolean antiAddictTiming;
@@ -43,8 +42,8 @@ public class YSDKApi {
     public static PayRet payAnswer;
     private static UserLoginRet record;
 
+    /** Nothing to set up: the stand-in's state lives in these fields. */
     public static void init(boolean isDebug) {
-        initialized = true;
     }
 
     public static void setMainActivity(String activityName) {

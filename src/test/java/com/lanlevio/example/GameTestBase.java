@@ -40,6 +40,7 @@ public abstract class GameTestBase {
         YSDKApi.userListener = null;
         YSDKApi.payAnswer = null;
         YSDKApi.lastRecharge = null;
+        YSDKApi.lastPayListener = null;
         YSDKApi.reportedInstructions.clear();
         YSDKApi.antiAddictTiming = false;
         YSDKApi.debugIconShown = false;
