@@ -63,6 +63,8 @@ public class LoginDialog2 extends Dialog {
 				"login_qq"));
 		txt_wx = findViewById(ResourceUtil.getId(getContext(),
 				"login_wx"));
+		txt_yk = findViewById(ResourceUtil.getId(getContext(),
+				"login_yk"));
 		// Each button starts the YSDK login for its platform and closes the dialog at once,
 		// without waiting for the login result.
 		txt_qq.setOnClickListener(new View.OnClickListener() {
@@ -76,6 +78,13 @@ public class LoginDialog2 extends Dialog {
 			@Override
 			public void onClick(View view) {
 				YSDKApi.login(ePlatform.WX);
+				LoginDialog2.this.dismiss();
+			}
+		});
+		txt_yk.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				YSDKApi.login(ePlatform.Guest);
 				LoginDialog2.this.dismiss();
 			}
 		});

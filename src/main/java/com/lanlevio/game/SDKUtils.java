@@ -695,10 +695,8 @@ public class SDKUtils implements YZXSDKInitCallback {
 
             @Override
             public String OnCrashExtMessageNotify() {
-                // "hh" is the 12-hour field with no AM/PM marker, so 14:05:00 is written as
-                // 02:05:00.
                 final Date nowTime = new Date();
-                SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 final String crashinfo = "new Upload extra crashing message for bugly on " + time.format(nowTime);
                 return crashinfo;
             }

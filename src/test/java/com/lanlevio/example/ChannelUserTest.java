@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
 
+import com.lanlevio.game.LoginDialog2;
 import com.lanlevio.platfrom.core.YZXSDK;
 import com.lanlevio.platfrom.core.plugin.analytics.YZXAnalyticsParams;
 import com.lanlevio.platfrom.core.plugin.user.YZXUserPlugin;
@@ -79,6 +80,13 @@ public class ChannelUserTest extends GameTestBase {
             assertEquals("", activity.token.getSdkUsername());
             assertTrue(YSDKApi.antiAddictTiming);
         }
+        YSDKApi.logout();
+        LoginDialog2 utilityDialog = new LoginDialog2(activity);
+        utilityDialog.show();
+        utilityDialog.findViewById(id("login_yk")).performClick();
+        idle(0);
+        assertFalse(utilityDialog.isShowing());
+        assertEquals("3", new JSONObject(activity.token.getExtension()).getString("platform"));
     }
 
     @Test

@@ -53,7 +53,7 @@ public class PayUtils {
 
 			@Override
 			public void onFailure(Exception e) {
-
+				e.printStackTrace();
 			}
 		});
 	}
