@@ -846,8 +846,8 @@ public class SDKUtils implements YZXSDKInitCallback {
                 if (mAntiAddictExecuteState == false) {
                     mAntiAddictExecuteState = true;
                     View popwindowView = View.inflate(getActivity(), SDKRes.getResId(getActivity(), "yzx_pop_window_web_layout", "layout"), null);
-                    WebView webView = (WebView) popwindowView.findViewById(SDKRes.getId(getActivity(), "pop_window_webview"));
-                    Button closeButton = (Button) popwindowView.findViewById(SDKRes.getId(getActivity(), "pop_window_close"));
+                    WebView webView = popwindowView.findViewById(SDKRes.getId(getActivity(), "pop_window_webview"));
+                    Button closeButton = popwindowView.findViewById(SDKRes.getId(getActivity(), "pop_window_close"));
                     WebSettings webSettings = webView.getSettings();
                     // JavaScript is on for the page at ret.url. The default WebViewClient keeps
                     // link navigation inside this WebView.

@@ -44,7 +44,7 @@ public class AntiAddictionTest extends GameTestBase {
     }
 
     private static void confirmLatestPrompt() {
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);
     }
 
@@ -56,7 +56,7 @@ public class AntiAddictionTest extends GameTestBase {
         assertTrue(YSDKApi.reportedInstructions.isEmpty());
 
         YSDKApi.antiAddictListener.onLoginLimitNotify(instruction(0, 1, 0));
-        AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("今日游戏时间已用完", shadowOf(prompt).getMessage());
         YSDKApi.antiAddictListener.onTimeLimitNotify(instruction(0, 2, 0));
         assertEquals(1, ShadowAlertDialog.getShownDialogs().size());

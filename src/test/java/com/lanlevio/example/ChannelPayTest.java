@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 
 import com.lanlevio.game.SDKUtils;
 import com.lanlevio.game.utils.PayUtils;
@@ -77,7 +76,7 @@ public class ChannelPayTest extends GameTestBase {
         server.orderStatus = 1;
         SDKUtils.getInstance().pay(order());
         assertTrue(await(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
-        assertTrue(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).isShowing());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertNull(YSDKApi.lastRecharge);
     }
 

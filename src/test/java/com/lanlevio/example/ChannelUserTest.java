@@ -170,7 +170,7 @@ public class ChannelUserTest extends GameTestBase {
     public void exitConfirmGivesResult40() {
         start();
         user().exit();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);
         assertTrue(activity.received.contains("onResult 40"));

@@ -41,7 +41,7 @@ public class DefaultUserTest extends GameTestBase {
     }
 
     private void loginAs(String account, int status) {
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText(account);
         shadowOf(dialog).clickOnItem(status);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
