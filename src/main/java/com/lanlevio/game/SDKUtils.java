@@ -171,8 +171,7 @@ public class SDKUtils implements YZXSDKInitCallback {
         } else if (ePlatform.None == platfrom) {
             // A no-argument Handler binds to the calling thread's Looper, so this branch must run
             // on a thread that has one, such as the main thread. yyLogin starts 400 ms later.
-            final Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 public void run() {
                     LoginUtils.yyLogin(getActivity());
                 }
@@ -695,10 +694,8 @@ public class SDKUtils implements YZXSDKInitCallback {
 
             @Override
             public String OnCrashExtMessageNotify() {
-                final Date nowTime = new Date();
                 SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                final String crashinfo = "new Upload extra crashing message for bugly on " + time.format(nowTime);
-                return crashinfo;
+                return "new Upload extra crashing message for bugly on " + time.format(new Date());
             }
 
             @Override

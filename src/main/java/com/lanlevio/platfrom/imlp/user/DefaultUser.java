@@ -143,8 +143,7 @@ public class DefaultUser extends YZXUserPlugin {
                 tip("调用[是否显示商城]接口成功,默认为显示,5秒后返回结果");
                 // new Handler() uses the calling thread's looper. After 5000 ms it sends result 47
                 // with isOpen true and showNotification false.
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         JSONObject dataJsonObject = new JSONObject();
