@@ -53,7 +53,6 @@ public class LoginDialog2 extends Dialog {
 		// The window fills the screen in both directions.
 		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 		setCanceledOnTouchOutside(false);
-		setCanceledOnTouchOutside(false);
 		// Views are looked up only after setContentView; before that, findViewById finds nothing.
 		initView();
 	}
