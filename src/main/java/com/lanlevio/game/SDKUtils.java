@@ -75,7 +75,7 @@ public class SDKUtils implements YZXSDKInitCallback {
      * and qqopenkey; pay adds qqzoneid and orderNum. The whole map is sent by
      * PayUtils.sendpayStatue.
      */
-    private Map<String, Object> miMap = new HashMap<String, Object>();
+    private Map<String, Object> payInfoMap = new HashMap<String, Object>();
     /**
      * True only after a successful login. letUserLogout forwards onLogout to the game only while
      * this is set.
@@ -246,15 +246,15 @@ public class SDKUtils implements YZXSDKInitCallback {
         Map<String, Object> paramsMap = new HashMap<>();
 
         // 充值参数
-        miMap.put("qqzoneid", order.getServerId());// 必填，用户角色所在大区
-        // Before any login fills miMap, String.valueOf(null) makes each of these fields the text
+        payInfoMap.put("qqzoneid", order.getServerId());// 必填，用户角色所在大区
+        // Before any login fills payInfoMap, String.valueOf(null) makes each of these fields the text
         // "null".
-        paramsMap.put("qqopenid", String.valueOf(miMap.get("qqopenid")));// 登录成功后可以获得
-        paramsMap.put("qqopenkey", String.valueOf(miMap.get("qqopenkey")));  // 登录成功后可以获得
-        paramsMap.put("qqpf", String.valueOf(miMap.get("qqpf")));// 登录成功后可以获得
-        paramsMap.put("qqpfkey", String.valueOf(miMap.get("qqpfkey"))); // 登录成功后可以获得
-        paramsMap.put("qqsessiontype", String.valueOf(miMap.get("qqsessiontype"))); // 登录成功后可以获得
-        paramsMap.put("qqsessionid", String.valueOf(miMap.get("qqsessionid"))); // 登录成功后可以获得
+        paramsMap.put("qqopenid", String.valueOf(payInfoMap.get("qqopenid")));// 登录成功后可以获得
+        paramsMap.put("qqopenkey", String.valueOf(payInfoMap.get("qqopenkey")));  // 登录成功后可以获得
+        paramsMap.put("qqpf", String.valueOf(payInfoMap.get("qqpf")));// 登录成功后可以获得
+        paramsMap.put("qqpfkey", String.valueOf(payInfoMap.get("qqpfkey"))); // 登录成功后可以获得
+        paramsMap.put("qqsessiontype", String.valueOf(payInfoMap.get("qqsessiontype"))); // 登录成功后可以获得
+        paramsMap.put("qqsessionid", String.valueOf(payInfoMap.get("qqsessionid"))); // 登录成功后可以获得
         paramsMap.put("qqzoneid", order.getServerId()); // 必填，用户角色所在大区
         YZXSDK.getInstance().onPayOrder(order, paramsMap, new YZXPayOrderCallback() {
             public void order(YZXPayParams order) {
@@ -264,7 +264,7 @@ public class SDKUtils implements YZXSDKInitCallback {
                     return;
                 }
                 // Kept so that sendpayStatue can report the platform order ID with the status.
-                miMap.put("orderNum", order.onPayOrderID());
+                payInfoMap.put("orderNum", order.onPayOrderID());
                 String orderid = order.getCpOrderId();
                 String zoneId = order.getServerId();
                 System.out.println("zoneId:" + zoneId);
@@ -300,14 +300,14 @@ public class SDKUtils implements YZXSDKInitCallback {
                             switch (ret.payState) {
                                 // 0 标识支付成功
                                 case 0:
-                                    PayUtils.sendpayStatue(miMap);// 发送充值状态
+                                    PayUtils.sendpayStatue(payInfoMap);// 发送充值状态
                                     // On success the game gets 10 followed by 33.
                                     YZXSDK.getInstance().onResult(10);
                                     YZXSDK.getInstance().onResult(33);
                                     break;
                                 // -1 标识支付取消
                                 case -1:
-                                    PayUtils.sendpayStatue(miMap);// 发送充值状态
+                                    PayUtils.sendpayStatue(payInfoMap);// 发送充值状态
                                     YZXSDK.getInstance().onResult(11);
                                     break;
                                 // 1 标识支付中间状态
@@ -366,13 +366,13 @@ public class SDKUtils implements YZXSDKInitCallback {
         }
         if (ret.flag == 0) {
             // 用户MSDK登录成功
-            Map<String, Object> mMap = new HashMap<String, Object>();
-            mMap.put("create_timestamp", ret.create_timestamp);// qq或微信实名注册的时间戳
-            mMap.put("nick_name", ret.nick_name);// qq或微信实名注册的用户昵称
-            mMap.put("open_id", ret.open_id);// 用户id，可根据该id获取用户昵称，头像等信息
-            mMap.put("pf", ret.pf);// 平台相关信息
-            mMap.put("pf_key", ret.pf_key);// 平台相关信息
-            mMap.put("platform", ret.platform);// 手Q：1; 微信: 2; 其它: 3
+            Map<String, Object> loginInfoMap = new HashMap<String, Object>();
+            loginInfoMap.put("create_timestamp", ret.create_timestamp);// qq或微信实名注册的时间戳
+            loginInfoMap.put("nick_name", ret.nick_name);// qq或微信实名注册的用户昵称
+            loginInfoMap.put("open_id", ret.open_id);// 用户id，可根据该id获取用户昵称，头像等信息
+            loginInfoMap.put("pf", ret.pf);// 平台相关信息
+            loginInfoMap.put("pf_key", ret.pf_key);// 平台相关信息
+            loginInfoMap.put("platform", ret.platform);// 手Q：1; 微信: 2; 其它: 3
             // token信息是一个Vector
             // 其每个元素TokenRet格式如下：
             // 成员：type; 0: 无意义; 1: QQ access_token; 2: QQ pay_token; 3: 微信
@@ -380,8 +380,8 @@ public class SDKUtils implements YZXSDKInitCallback {
             // 4: 微信 refresh_token; 5: 游客登录 access_token;
             // value: 值
             // expiration：过期时间（时间戳，单位为s）
-            mMap.put("token", ret.token);// token
-            mMap.put("update_timestamp", ret.update_timestamp);// 登录时间戳
+            loginInfoMap.put("token", ret.token);// token
+            loginInfoMap.put("update_timestamp", ret.update_timestamp);// 登录时间戳
             // With several tokens, "expiration" and "type" keep only the last token's values, and
             // "Token_Unkown" keeps only the last unknown token. An empty vector adds no token
             // keys, so qqopenkey becomes null below.
@@ -409,34 +409,34 @@ public class SDKUtils implements YZXSDKInitCallback {
                         type = "Token_Unkown";
                         break;
                 }
-                mMap.put(type, myToken.value);// 类型，值
-                mMap.put("expiration", myToken.expiration);// 过期时间（时间戳，单位为s）
-                mMap.put("type", myToken.type);// 类型，值
+                loginInfoMap.put(type, myToken.value);// 类型，值
+                loginInfoMap.put("expiration", myToken.expiration);// 过期时间（时间戳，单位为s）
+                loginInfoMap.put("type", myToken.type);// 类型，值
             }
 
             //qqopenid
-            miMap.put("qqopenid", mMap.get("open_id"));
+            payInfoMap.put("qqopenid", loginInfoMap.get("open_id"));
             //qqpf
-            miMap.put("qqpf", mMap.get("pf"));
+            payInfoMap.put("qqpf", loginInfoMap.get("pf"));
             //qqpfkey
-            miMap.put("qqpfkey", mMap.get("pf_key"));
+            payInfoMap.put("qqpfkey", loginInfoMap.get("pf_key"));
             // Platform 1 uses the QQ pay token as the open key, and platform 2 uses the WeChat
             // access token. For any other platform the session type, ID and open key from an
-            // earlier login remain in miMap.
+            // earlier login remain in payInfoMap.
             if (ret.platform == 1) {
                 //qqsessiontype
-                miMap.put("qqsessiontype", "kp_actoken");
+                payInfoMap.put("qqsessiontype", "kp_actoken");
                 // qqsessionid
-                miMap.put("qqsessionid", "openid");
+                payInfoMap.put("qqsessionid", "openid");
                 //qqopenkey
-                miMap.put("qqopenkey", mMap.get("Token_QQ_Pay"));
+                payInfoMap.put("qqopenkey", loginInfoMap.get("Token_QQ_Pay"));
             } else if (ret.platform == 2) {
                 //qqsessiontype
-                miMap.put("qqsessiontype", "wc_actoken");
+                payInfoMap.put("qqsessiontype", "wc_actoken");
                 // qqsessionid
-                miMap.put("qqsessionid", "hy_gameid");
+                payInfoMap.put("qqsessionid", "hy_gameid");
                 //qqopenkey
-                miMap.put("qqopenkey", mMap.get("Token_WX_Access"));
+                payInfoMap.put("qqopenkey", loginInfoMap.get("Token_WX_Access"));
             }
 
             // In this path the username is the nickname. OnLoginNotify sends an empty username
@@ -444,7 +444,7 @@ public class SDKUtils implements YZXSDKInitCallback {
             NTToken token = new NTToken();
             token.setSdkUsername(ret.nick_name);
             token.setSdkUserID(ret.open_id);
-            token.setExtension(GsonUtil.GsonString(mMap));
+            token.setExtension(GsonUtil.GsonString(loginInfoMap));
 
             //打开防沉迷开关
             YZXSDK.getInstance().onLoginResult(token);
@@ -482,13 +482,13 @@ public class SDKUtils implements YZXSDKInitCallback {
                 switch (ret.flag) {
                     case 0:
                         // 用户MSDK登录成功
-                        Map<String, Object> mMap = new HashMap<String, Object>();
-                        mMap.put("create_timestamp", ret.create_timestamp);// qq或微信实名注册的时间戳
-                        mMap.put("nick_name", ret.nick_name);// qq或微信实名注册的用户昵称
-                        mMap.put("open_id", ret.open_id);// 用户id，可根据该id获取用户昵称，头像等信息
-                        mMap.put("pf", ret.pf);// 平台相关信息
-                        mMap.put("pf_key", ret.pf_key);// 平台相关信息
-                        mMap.put("platform", ret.platform);// 手Q：1; 微信: 2; 其它: 3
+                        Map<String, Object> loginInfoMap = new HashMap<String, Object>();
+                        loginInfoMap.put("create_timestamp", ret.create_timestamp);// qq或微信实名注册的时间戳
+                        loginInfoMap.put("nick_name", ret.nick_name);// qq或微信实名注册的用户昵称
+                        loginInfoMap.put("open_id", ret.open_id);// 用户id，可根据该id获取用户昵称，头像等信息
+                        loginInfoMap.put("pf", ret.pf);// 平台相关信息
+                        loginInfoMap.put("pf_key", ret.pf_key);// 平台相关信息
+                        loginInfoMap.put("platform", ret.platform);// 手Q：1; 微信: 2; 其它: 3
                         // token信息是一个Vector
                         // 其每个元素TokenRet格式如下：
                         // 成员：type; 0: 无意义; 1: QQ access_token; 2: QQ pay_token; 3: 微信
@@ -496,8 +496,8 @@ public class SDKUtils implements YZXSDKInitCallback {
                         // 4: 微信 refresh_token; 5: 游客登录 access_token;
                         // value: 值
                         // expiration：过期时间（时间戳，单位为s）
-                        mMap.put("token", ret.token);// token
-                        mMap.put("update_timestamp", ret.update_timestamp);// 登录时间戳
+                        loginInfoMap.put("token", ret.token);// token
+                        loginInfoMap.put("update_timestamp", ret.update_timestamp);// 登录时间戳
                         Vector<UserToken> vector = ret.token;
                         for (int i = 0; i < vector.size(); i++) {
                             UserToken myToken = vector.get(i);
@@ -522,38 +522,38 @@ public class SDKUtils implements YZXSDKInitCallback {
                                     type = "Token_Unkown";
                                     break;
                             }
-                            mMap.put(type, myToken.value);// 类型，值
-                            mMap.put("expiration", myToken.expiration);// 过期时间（时间戳，单位为s）
-                            mMap.put("type", myToken.type);// 类型，值
+                            loginInfoMap.put(type, myToken.value);// 类型，值
+                            loginInfoMap.put("expiration", myToken.expiration);// 过期时间（时间戳，单位为s）
+                            loginInfoMap.put("type", myToken.type);// 类型，值
                         }
 
                         //qqopenid
-                        miMap.put("qqopenid", mMap.get("open_id"));
+                        payInfoMap.put("qqopenid", loginInfoMap.get("open_id"));
                         //qqpf
-                        miMap.put("qqpf", mMap.get("pf"));
+                        payInfoMap.put("qqpf", loginInfoMap.get("pf"));
                         //qqpfkey
-                        miMap.put("qqpfkey", mMap.get("pf_key"));
+                        payInfoMap.put("qqpfkey", loginInfoMap.get("pf_key"));
                         if (ret.platform == 1) {
                             //qqsessiontype
-                            miMap.put("qqsessiontype", "kp_actoken");
+                            payInfoMap.put("qqsessiontype", "kp_actoken");
                             // qqsessionid
-                            miMap.put("qqsessionid", "openid");
+                            payInfoMap.put("qqsessionid", "openid");
                             //qqopenkey
-                            miMap.put("qqopenkey", mMap.get("Token_QQ_Pay"));
+                            payInfoMap.put("qqopenkey", loginInfoMap.get("Token_QQ_Pay"));
                         } else if (ret.platform == 2) {
                             //qqsessiontype
-                            miMap.put("qqsessiontype", "wc_actoken");
+                            payInfoMap.put("qqsessiontype", "wc_actoken");
                             // qqsessionid
-                            miMap.put("qqsessionid", "hy_gameid");
+                            payInfoMap.put("qqsessionid", "hy_gameid");
                             //qqopenkey
-                            miMap.put("qqopenkey", mMap.get("Token_WX_Access"));
+                            payInfoMap.put("qqopenkey", loginInfoMap.get("Token_WX_Access"));
                         }
 
                         NTToken token = new NTToken();
                         // The username is empty here. letUserLogin uses nick_name instead.
                         token.setSdkUsername("");
                         token.setSdkUserID(ret.open_id);
-                        token.setExtension(GsonUtil.GsonString(mMap));
+                        token.setExtension(GsonUtil.GsonString(loginInfoMap));
 
                         //打开防沉迷开关
                         YZXSDK.getInstance().onLoginResult(token);
